@@ -18,7 +18,7 @@ import net.minecraft.world.phys.AABB;
  *
  * <p>Shiny odds are the boost over {@value #SHINY_ODDS}; alpha odds are the
  * boost times {@value #ALPHA_RATE}. Multiple qualifying players stack
- * additively. {@code -Dsteamon.forceOdds=true} makes matching players always
+ * additively. {@code -Dpelvimex.forceOdds=true} makes matching players always
  * roll.
  */
 final class SpawnBonus {

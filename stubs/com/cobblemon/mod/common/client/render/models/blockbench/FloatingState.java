@@ -1,0 +1,16 @@
+// Stand-in for Cobblemon's FloatingState: a model's animation state outside an entity, with its aspects.
+package com.cobblemon.mod.common.client.render.models.blockbench;
+
+import java.util.Set;
+
+public class FloatingState {
+    private Set<String> currentAspects = Set.of();
+
+    public Set<String> getCurrentAspects() {
+        return currentAspects;
+    }
+
+    public void setCurrentAspects(Set<String> aspects) {
+        currentAspects = aspects;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's BlockRenderDispatcher: a renderer; it draws nothing and keeps the blocks it was given.
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockRenderDispatcher {
+    /** Every block state rendered, in order. */
+    public final List<BlockState> rendered = new ArrayList<>();
+
+    public void renderSingleBlock(BlockState state, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
+        rendered.add(state);
+    }
+}
