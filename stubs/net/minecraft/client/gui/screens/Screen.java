@@ -18,10 +18,6 @@ public class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Lays the screen out at the window's size; run on every open and resize. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.width = width;
