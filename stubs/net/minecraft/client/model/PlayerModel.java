@@ -11,10 +11,8 @@ public class PlayerModel<T> {
     public final ModelPart head, hat, body, jacket, rightArm, leftArm, rightLeg, leftLeg;
     public final ModelPart leftSleeve, rightSleeve, leftPants, rightPants;
     public boolean young;
-    private final boolean slim;
 
     public PlayerModel(ModelPart root, boolean slim) {
-        this.slim = slim;
         head = root.getChild("head");
         hat = root.getChild("hat");
         body = root.getChild("body");
@@ -38,13 +36,9 @@ public class PlayerModel<T> {
         for (ModelPart p : parts()) p.visible = visible;
     }
 
-    /** Moves the pose onto the hand of {@code arm}; a slim arm's hand sits half a unit further in. */
+    /** Moves the pose onto the arm of {@code arm}, where its hand hangs. */
     public void translateToHand(HumanoidArm arm, PoseStack pose) {
-        ModelPart part = arm == HumanoidArm.RIGHT ? rightArm : leftArm;
-        float shift = slim ? (arm == HumanoidArm.RIGHT ? 0.5f : -0.5f) : 0;
-        part.x += shift;
-        part.translateAndRotate(pose);
-        part.x -= shift;
+        (arm == HumanoidArm.RIGHT ? rightArm : leftArm).translateAndRotate(pose);
     }
 
     /** A renderer: nothing is drawn. */
