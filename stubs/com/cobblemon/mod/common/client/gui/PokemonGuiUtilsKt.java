@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's GUI render helper: a renderer; it draws nothing and keeps which species it was asked to draw.
+// Stand-in for Cobblemon's GUI render helper: a renderer; it draws nothing and keeps which species, in which aspects, it was asked to draw.
 package com.cobblemon.mod.common.client.gui;
 
 import com.cobblemon.mod.common.client.render.models.blockbench.FloatingState;
@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -15,6 +16,8 @@ import org.joml.Quaternionf;
 public final class PokemonGuiUtilsKt {
     /** Every species drawn, in order. */
     public static final List<ResourceLocation> DRAWN = new ArrayList<>();
+    /** The aspects of each species drawn, in order: the variant the model would show. */
+    public static final List<Set<String>> DRAWN_ASPECTS = new ArrayList<>();
 
     private PokemonGuiUtilsKt() {}
 
@@ -24,5 +27,6 @@ public final class PokemonGuiUtilsKt {
                                           boolean applyBaseScale, float r, float g, float b, float a,
                                           float headYaw, float headPitch, int light) {
         DRAWN.add(species);
+        DRAWN_ASPECTS.add(state.getCurrentAspects());
     }
 }

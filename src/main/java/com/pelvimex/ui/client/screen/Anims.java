@@ -512,7 +512,7 @@ final class Anims {
     static void tracker(Scene s) {
         float t = s.s;
         s.leftHand = Scene.item("cobblemon:pokedex_red");
-        s.rightHand = (t > 5.0f && t < 5.75f) ? Scene.item("cobblemon:poke_ball") : ItemStack.EMPTY;
+        s.rightHand = (t > 5.0f && t < 5.6f) ? Scene.item("cobblemon:poke_ball") : ItemStack.EMPTY;
         // scanning, then startled
         Rig scan = new Rig().head(0, 0.6f * Scene.sin(t * 1.4f), 0).body(0, 0.2f * Scene.sin(t * 1.4f), 0)
                 .ra(-2.55f, 0.55f, 0.35f).la(-0.5f, 0.2f, -0.1f).crouch(0.3f).bend(0.1f);

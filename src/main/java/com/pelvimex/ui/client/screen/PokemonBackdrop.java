@@ -61,12 +61,9 @@ final class PokemonBackdrop {
                 return;
             }
             FormData form = species.getForm(aspects);
-            FloatingState state = STATES.computeIfAbsent(path, p -> {
-                FloatingState fresh = new FloatingState();
-                // Seed the state's aspects before its first render.
-                fresh.setCurrentAspects(aspects);
-                return fresh;
-            });
+            FloatingState state = STATES.computeIfAbsent(path, p -> new FloatingState());
+            // Set the state's aspects to the form drawn now, on the first render and on each later one.
+            state.setCurrentAspects(aspects);
             // Relative height against a player, clamped to [0.45, 1]; the result is capped by the
             // room above the feet and by the maximum width.
             float relative = Math.max(0.45f, Math.min(1f, form.getHeight() / 10f / 1.8f));
@@ -83,10 +80,13 @@ final class PokemonBackdrop {
             // point 92.5 px above them.
             ps.translate(cx, feetY - FEET_PER_SCALE * scale, 40f);
             // Turned 25 degrees about Y for a three-quarter view.
-            PokemonGuiUtilsKt.drawProfilePokemon(id, ps, new Quaternionf().rotationXYZ(0f, (float)Math.toRadians(25.0), 0f),
-                    PoseType.STAND, state, partial, scale, ProfileTransformType.PROFILE,
-                    false, false, 1f, 1f, 1f, 1f, 0f, 0f, 13);
-            ps.popPose();
+            try {
+                PokemonGuiUtilsKt.drawProfilePokemon(id, ps, new Quaternionf().rotationXYZ(0f, (float)Math.toRadians(25.0), 0f),
+                        PoseType.STAND, state, partial, scale, ProfileTransformType.PROFILE,
+                        false, false, 1f, 1f, 1f, 1f, 0f, 0f, 13);
+            } finally {
+                ps.popPose();
+            }
             // Clear the depth buffer so later layers aren't hidden behind the model.
             RenderSystem.clear(256, Minecraft.ON_OSX);
         } catch (Throwable t) {

@@ -52,4 +52,17 @@ class PokemonBackdropTest {
         }
         assertEquals(List.of(MIGHT), drawn.subList(before, drawn.size()));
     }
+
+    @Test
+    void drawsTheFormAskedForEachFrame() {
+        ResourceLocation forms = id("pelvimex_test_forms");
+        VaryingModelRepository.INSTANCE.getVariations().put(forms, "forms");
+        loadSpecies(forms);
+        // The same species, first in its base form, then in another.
+        for (Set<String> aspects : List.of(Set.<String>of(), Set.of("rapid-strike"))) {
+            PokemonBackdrop.render(new GuiGraphics(), forms.getPath(), aspects, 550, 290, 40, 120, 160);
+        }
+        List<Set<String>> drawn = PokemonGuiUtilsKt.DRAWN_ASPECTS;
+        assertEquals(Set.of("rapid-strike"), drawn.get(drawn.size() - 1));
+    }
 }

@@ -9,4 +9,8 @@ public class FloatingState {
     public void setCurrentAspects(Set<String> aspects) {
         currentAspects = aspects;
     }
+
+    public Set<String> getCurrentAspects() {
+        return currentAspects;
+    }
 }
