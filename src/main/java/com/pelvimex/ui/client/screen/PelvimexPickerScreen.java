@@ -69,7 +69,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
     private boolean confirming;              // "are you sure?" dialog open
     private boolean quitting;                // the Escape "leave the game" dialog open
     private float ticks;
-    private int bgTop = 0xFFF3E9D0;
+    private int bgTop = Ui.CREAM;
     private int bgBottom = TeamStyle.WOOLOO.dark;
     private int scroll;
     private int maxScroll;
@@ -297,10 +297,10 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
         Ui.panel(g, new Ui.Rect(x, y, pw, ph), 0xF0101620);
 
         String title = Component.translatable(base + ".title").getString();
-        g.drawString(font, title, x + (pw - font.width(title)) / 2, y + 14, 0xFFBA9246, false);
+        g.drawString(font, title, x + (pw - font.width(title)) / 2, y + 14, Ui.BRASS, false);
 
         int ty = y + 34;
-        for (FormattedCharSequence line : lines) { g.drawString(font, line, x + 14, ty, 0xFFF3E9D0, false); ty += 11; }
+        for (FormattedCharSequence line : lines) { g.drawString(font, line, x + 14, ty, Ui.CREAM, false); ty += 11; }
 
         // At the full 340 width, (340-42)/2 = 149, so buttons cap at 130.
         int bw = Math.min(130, (pw - 42) / 2);
@@ -356,7 +356,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
         float px = Math.max(28f, Math.min((height - 250) / 2.6f,
                 (cards.isEmpty() ? width : width / 2f - cards.get(0).rect().x() - cards.get(0).rect().w() - 14f) / 0.75f));
         int feetY = height - 84, modelX = width / 2;
-        Ui.pedestal(g, modelX, feetY, (int) (px * 2.4f), team != null ? team.accent : 0xFFBA9246);
+        Ui.pedestal(g, modelX, feetY, (int) (px * 2.4f), team != null ? team.accent : Ui.BRASS);
         preview.render(g, modelX, feetY, px, animation, ticks, userYaw);
 
         // Pokémon backdrop: centred in the right column below the powers box, only when there is room.
@@ -385,7 +385,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
     private void drawBackground(GuiGraphics g, TeamStyle team) {
         // Each frame closes 12% of the remaining gap. The top always eases toward cream, and the
         // bottom toward the team's dark colour.
-        bgTop = TeamStyle.lerp(bgTop, 0xFFF3E9D0, 0.12f);
+        bgTop = TeamStyle.lerp(bgTop, Ui.CREAM, 0.12f);
         bgBottom = TeamStyle.lerp(bgBottom, team != null ? team.dark : TeamStyle.WOOLOO.dark, 0.12f);
         g.fillGradient(0, 0, width, height, bgTop, bgBottom);
         if (team != null) Ui.polygon(g, width / 2, height / 2 - 10, Math.min(width, height) * 0.46f, team.sides, 0x24FFFFFF);
@@ -394,11 +394,11 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
     private void drawTitles(GuiGraphics g, ResourceLocation active) {
         String title = Component.translatable(isTeamStep() ? "pelvimex_ui.title.team" : "pelvimex_ui.title.class")
                 .getString().toUpperCase();
-        drawScaled(g, title, width / 2f, 14, Math.max(0.8f, Math.min(1.8f, width * 0.60f / Math.max(1, font.width(title)))), 0xFF2A2418, false, 0);
+        drawScaled(g, title, width / 2f, 14, Math.max(0.8f, Math.min(1.8f, width * 0.60f / Math.max(1, font.width(title)))), Ui.DARK_TEXT, false, 0);
 
         Origin origin = active == null ? null : OriginDataManager.INSTANCE.getOrigin(active);
         String name = origin == null ? "" : origin.name().getString();
-        drawScaled(g, name, width / 2f, height - 54, Math.max(1f, Math.min(2.6f, width * 0.50f / Math.max(1, font.width(name)))), 0xFFF3E9D0, true, 300);
+        drawScaled(g, name, width / 2f, height - 54, Math.max(1f, Math.min(2.6f, width * 0.50f / Math.max(1, font.width(name)))), Ui.CREAM, true, 300);
     }
 
     private void drawScaled(GuiGraphics g, String text, float x, float y, float scale, int argb, boolean shadow, float z) {
@@ -431,7 +431,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
     /** Top-right prose column: the origin's power names + descriptions, scrollable. */
     private void drawBonuses(GuiGraphics g, int w, TeamStyle team) {
         int bx = width - MARGIN - w;
-        int accent = team != null ? team.accent : 0xFFBA9246;
+        int accent = team != null ? team.accent : Ui.BRASS;
 
         int bottom = bonusesBottom(w);
         Ui.panel(g, new Ui.Rect(bx - 6, 50, w + 12, bottom - 50 + 6), 0x00000000);
@@ -448,8 +448,8 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
         for (int i = 0; i < vm.powerNames().size(); i++) {
             String name = vm.powerNames().get(i);
             if (name.isBlank()) continue;
-            g.drawString(font, name, bx + 4, y, 0xFFF3E9D0, false); y += 11;
-            for (FormattedCharSequence line : powerLines(i, w)) { g.drawString(font, line, bx + 4, y, 0xFFB8C2CE, false); y += 10; }
+            g.drawString(font, name, bx + 4, y, Ui.CREAM, false); y += 11;
+            for (FormattedCharSequence line : powerLines(i, w)) { g.drawString(font, line, bx + 4, y, Ui.MUTED, false); y += 10; }
             y += 6;
         }
         g.disableScissor();
@@ -460,7 +460,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
             int trackX = bx + w + 2, thumb = Math.max(12, areaH * areaH / (areaH + bonusMax));
             int thumbY = top + (int) ((long) (areaH - thumb) * bonusScroll / bonusMax);
             g.fill(trackX, top, trackX + 3, bottom, 0x66000000);
-            g.fill(trackX, thumbY, trackX + 3, thumbY + thumb, 0xFFBA9246);
+            g.fill(trackX, thumbY, trackX + 3, thumbY + thumb, Ui.BRASS);
         }
     }
 
@@ -475,8 +475,8 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
             boolean selected = c.id().equals(presenter.selectedOriginId());
             // The panel keeps the team's dark RGB and replaces its alpha with 0x99.
             Ui.panel(g, r, 0x99000000 | ((t != null ? t.dark : 0x1A2230) & 0xFFFFFF));
-            if (selected) Ui.outline(g, r, 1, t != null ? t.accent : 0xFFBA9246);
-            else if (c == hovered) Ui.outline(g, r, 1, 0xFFF3E9D0);
+            if (selected) Ui.outline(g, r, 1, t != null ? t.accent : Ui.BRASS);
+            else if (c == hovered) Ui.outline(g, r, 1, Ui.CREAM);
 
             Origin origin = OriginDataManager.INSTANCE.getOrigin(c.id());
             if (origin == null) continue;
@@ -489,7 +489,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
             g.renderItem(origin.icon(), 0, 0);
             g.pose().popPose();
             g.drawString(font, font.plainSubstrByWidth(origin.name().getString(), r.w() - icon - 24),
-                    r.x() + icon + 16, r.y() + r.h() / 2 - 4, selected ? (t != null ? t.accent : 0xFFBA9246) : 0xFFF3E9D0, false);
+                    r.x() + icon + 16, r.y() + r.h() / 2 - 4, selected ? (t != null ? t.accent : Ui.BRASS) : Ui.CREAM, false);
         }
         g.disableScissor();
 
@@ -497,7 +497,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
             int trackX = 10, thumb = Math.max(20, view.h() * view.h() / (view.h() + maxScroll));
             int thumbY = view.y() + (int) ((long) (view.h() - thumb) * scroll / maxScroll);
             g.fill(trackX, view.y(), trackX + 4, view.y() + view.h(), 0x66000000);
-            g.fill(trackX, thumbY, trackX + 4, thumbY + thumb, 0xFFBA9246);
+            g.fill(trackX, thumbY, trackX + 4, thumbY + thumb, Ui.BRASS);
         }
     }
 
@@ -522,14 +522,14 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
         int ty = y + 12;
         // Lines stop once the next one would cross the bottom padding, so long lore is cut rather
         // than overflowing the panel.
-        for (FormattedCharSequence line : lines) { if (ty + 9 > y + ph - 8) break; g.drawString(font, line, x + 12, ty, 0xFFE3E8EF, false); ty += 10; }
+        for (FormattedCharSequence line : lines) { if (ty + 9 > y + ph - 8) break; g.drawString(font, line, x + 12, ty, Ui.TEXT, false); ty += 10; }
         g.pose().popPose();
     }
 
     private void outlineClipped(GuiGraphics g, Ui.Rect r) {
         g.pose().pushPose();
         g.pose().translate(0, 0, 450);
-        Ui.outline(g, r, 2, 0xFFFFE08A);
+        Ui.outline(g, r, 2, Ui.FOCUS);
         g.pose().popPose();
     }
 
