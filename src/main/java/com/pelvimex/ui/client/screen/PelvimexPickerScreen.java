@@ -28,6 +28,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The Pelvimex two-step origin picker (team origin, then class origin): a scrolling origin list,
  * a player model preview, a team backdrop and powers column, story and lore pages, and keyboard
@@ -44,9 +46,9 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
     private static final int MARGIN = 14;
 
     // GLFW keys
-    private static final int KEY_ENTER = 257, KEY_KP_ENTER = 335, KEY_SPACE = 32, KEY_TAB = 258;
-    private static final int KEY_RIGHT = 262, KEY_LEFT = 263, KEY_DOWN = 264, KEY_UP = 265;
-    private static final int KEY_ESCAPE = 256, KEY_BACKSPACE = 259;
+    private static final int KEY_ENTER = GLFW.GLFW_KEY_ENTER, KEY_KP_ENTER = GLFW.GLFW_KEY_KP_ENTER, KEY_SPACE = GLFW.GLFW_KEY_SPACE, KEY_TAB = GLFW.GLFW_KEY_TAB;
+    private static final int KEY_RIGHT = GLFW.GLFW_KEY_RIGHT, KEY_LEFT = GLFW.GLFW_KEY_LEFT, KEY_DOWN = GLFW.GLFW_KEY_DOWN, KEY_UP = GLFW.GLFW_KEY_UP;
+    private static final int KEY_ESCAPE = GLFW.GLFW_KEY_ESCAPE, KEY_BACKSPACE = GLFW.GLFW_KEY_BACKSPACE;
 
     private enum Kind { CARD, STORY, LORE, BACK, CONFIRM }
 
@@ -606,8 +608,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
         if (story.visible()) return story.key(key) || super.keyPressed(key, scan, mods);
 
         switch (key) {
-            // Bit 1 is the GLFW shift modifier.
-            case KEY_TAB -> move((mods & 1) != 0 ? -1 : 1);   // shift = reverse
+            case KEY_TAB -> move((mods & GLFW.GLFW_MOD_SHIFT) != 0 ? -1 : 1);   // shift = reverse
             case KEY_RIGHT -> horizontalMove(1);
             case KEY_LEFT -> horizontalMove(-1);
             case KEY_DOWN -> verticalMove(1);
