@@ -79,7 +79,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
     // bonuses right-column scroll
     private int bonusScroll;
     private int bonusMax;
-    private int leftColW;
+    private int rightColW;
     private int lastMouseX, lastMouseY;
 
     // double-click detection
@@ -344,14 +344,14 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
         drawTitles(g, active);
 
         boolean wide = width >= 560 && height >= 360;
-        int leftW = Math.max(90, Math.min(220, (int) (width * 0.27f)));
+        int rightW = Math.max(90, Math.min(220, (int) (width * 0.27f)));
 
         // right column: power names + descriptions
         if (active != null && !active.equals(vmFor)) { vm = OriginDetailViewModel.compute(active, false); vmFor = active; bonusScroll = 0; }
-        leftColW = leftW;
+        rightColW = rightW;
         boolean showBonuses = active != null && width >= 340;
         // When the powers column is hidden, 56 serves as its bottom for the backdrop placement.
-        int bonusBottom = showBonuses ? bonusesBottom(leftW) : 56;
+        int bonusBottom = showBonuses ? bonusesBottom(rightW) : 56;
 
         // Player model centred on screen, sized by the screen height and the free space
         // between the card column and the centre.
@@ -363,17 +363,17 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
 
         // Pokémon backdrop: centred in the right column below the powers box, only when there is room.
         if (wide && team != null) {
-            int feetP = height - 70, centreP = width - MARGIN - leftW / 2;
+            int feetP = height - 70, centreP = width - MARGIN - rightW / 2;
             int topP = bonusBottom + 20;
             // The backdrop is drawn only when at least 110px is free between the powers box and
             // its feet.
             if (feetP - topP >= 110) {
-                float pxP = Math.max(20, Math.min((feetP - topP) / 2.7f, leftW / 1.3f));
-                Ui.pedestal(g, centreP, feetP, (int) Math.min(pxP * 2.6f, leftW), team.accent);
-                PokemonBackdrop.render(g, team.pokemon, team.aspects, centreP, feetP, pxP, topP, leftW);
+                float pxP = Math.max(20, Math.min((feetP - topP) / 2.7f, rightW / 1.3f));
+                Ui.pedestal(g, centreP, feetP, (int) Math.min(pxP * 2.6f, rightW), team.accent);
+                PokemonBackdrop.render(g, team.pokemon, team.aspects, centreP, feetP, pxP, topP, rightW);
             }
         }
-        if (showBonuses) drawBonuses(g, leftW, team);
+        if (showBonuses) drawBonuses(g, rightW, team);
 
         drawCards(g, hovered);
         drawButtons(g, mx, my);
@@ -586,7 +586,7 @@ public class PelvimexPickerScreen extends Screen implements PickerScreen {
         if (confirming || quitting) return true;
         if (story.visible()) { story.scroll(sy); return true; }
         // over the bonuses column -> scroll the prose instead of the list
-        if (bonusMax > 0 && mx >= width - MARGIN - leftColW - 6 && my >= 50 && my <= bonusesBottom(leftColW) + 6) {
+        if (bonusMax > 0 && mx >= width - MARGIN - rightColW - 6 && my >= 50 && my <= bonusesBottom(rightColW) + 6) {
             // The powers column moves 20px per wheel step and the card list 24px, both clamped to
             // their ranges.
             bonusScroll = Math.max(0, Math.min(bonusMax, bonusScroll - (int) (sy * 20)));
