@@ -1,6 +1,9 @@
 package com.pelvimex.ui.client.screen;
 
+import java.util.Map;
 import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Per-team colours, polygon side count and pedestal Pokémon. Team origins map by id; sub-origins
@@ -27,9 +30,9 @@ public enum TeamStyle {
     /** The Pokémon shown for this team. */
     public final String pokemon;
     /** Aspects applied to that Pokémon. */
-    public final java.util.Set<String> aspects;
+    public final Set<String> aspects;
 
-    TeamStyle(String id, int main, int dark, int accent, int sides, String pokemon, java.util.Set<String> aspects) {
+    TeamStyle(String id, int main, int dark, int accent, int sides, String pokemon, Set<String> aspects) {
         this.id = id;
         this.main = main;
         this.dark = dark;
@@ -39,7 +42,7 @@ public enum TeamStyle {
         this.aspects = aspects;
     }
 
-    public static TeamStyle of(net.minecraft.resources.ResourceLocation origin) {
+    public static TeamStyle of(ResourceLocation origin) {
         // Anything outside the pelvimex namespace, or null, yields null, and callers must handle
         // that.
         if (origin == null || !origin.getNamespace().equals("pelvimex")) return null;
@@ -54,7 +57,7 @@ public enum TeamStyle {
         return null;
     }
 
-    public static boolean isTeamOrigin(net.minecraft.resources.ResourceLocation origin) {
+    public static boolean isTeamOrigin(ResourceLocation origin) {
         // Only the path is checked here, in any namespace, unlike of().
         return origin != null && origin.getPath().startsWith("team_");
     }
@@ -63,18 +66,18 @@ public enum TeamStyle {
      * This is declared after the enum constants, which already exist when it runs. Map.ofEntries
      * throws at class initialisation on a duplicate key.
      */
-    private static final java.util.Map<String, TeamStyle> SUB_TO_TEAM = java.util.Map.ofEntries(
-            java.util.Map.entry("engineer", SPARK), java.util.Map.entry("agronomist", SPARK), java.util.Map.entry("researcher", SPARK),
-            java.util.Map.entry("explorer", RELIC), java.util.Map.entry("relic_hunter", RELIC), java.util.Map.entry("paleontologist", RELIC),
-            java.util.Map.entry("duelist", MIGHT), java.util.Map.entry("warden", MIGHT), java.util.Map.entry("tracker", MIGHT),
-            java.util.Map.entry("king", WOOLOO));
+    private static final Map<String, TeamStyle> SUB_TO_TEAM = Map.ofEntries(
+            Map.entry("engineer", SPARK), Map.entry("agronomist", SPARK), Map.entry("researcher", SPARK),
+            Map.entry("explorer", RELIC), Map.entry("relic_hunter", RELIC), Map.entry("paleontologist", RELIC),
+            Map.entry("duelist", MIGHT), Map.entry("warden", MIGHT), Map.entry("tracker", MIGHT),
+            Map.entry("king", WOOLOO));
 
     /** Linear RGB blend, always opaque: {@code t=0} is the first hue, {@code t=1} the second. */
     public static int lerp(int argb0, int argb1, float t) {
         // The input alphas are ignored. For example, black to white at t = 0.5 gives 0xFF7F7F7F.
-        int a = (int) (((argb0 >> 16) & 0xFF) * (1 - t) + ((argb1 >> 16) & 0xFF) * t);
+        int r = (int) (((argb0 >> 16) & 0xFF) * (1 - t) + ((argb1 >> 16) & 0xFF) * t);
         int g = (int) (((argb0 >> 8) & 0xFF) * (1 - t) + ((argb1 >> 8) & 0xFF) * t);
         int b = (int) ((argb0 & 0xFF) * (1 - t) + (argb1 & 0xFF) * t);
-        return 0xFF000000 | (a << 16) | (g << 8) | b;
+        return 0xFF000000 | (r << 16) | (g << 8) | b;
     }
 }
