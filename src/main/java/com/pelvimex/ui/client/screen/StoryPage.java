@@ -1,12 +1,17 @@
 package com.pelvimex.ui.client.screen;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.resources.language.I18n;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
+import net.minecraft.util.FormattedCharSequence;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The story page: a scrolling panel of translated paragraphs with skip and continue buttons.
@@ -91,15 +96,15 @@ final class StoryPage {
 
         // Wrap every paragraph; a paragraph opening with "## " is a section header, drawn in brass
         // with a blank line above it.
-        List<net.minecraft.util.FormattedCharSequence> lines = new java.util.ArrayList<>();
-        List<Integer> colours = new java.util.ArrayList<>();
+        List<FormattedCharSequence> lines = new ArrayList<>();
+        List<Integer> colours = new ArrayList<>();
         // Paragraphs are read as p1, p2, … and reading stops at the first missing key, so a gap in
         // the numbering hides every later paragraph.
-        for (int i = 1; net.minecraft.client.resources.language.I18n.exists("pelvimex_ui.story.p" + i); i++) {
-            String raw = net.minecraft.client.resources.language.I18n.get("pelvimex_ui.story.p" + i);
+        for (int i = 1; I18n.exists("pelvimex_ui.story.p" + i); i++) {
+            String raw = I18n.get("pelvimex_ui.story.p" + i);
             boolean header = raw.startsWith("## ");
             if (header) {
-                lines.add(net.minecraft.util.FormattedCharSequence.EMPTY);
+                lines.add(FormattedCharSequence.EMPTY);
                 // colours is kept parallel to lines, one entry per line, including blank ones.
                 colours.add(0);
             }
@@ -109,7 +114,7 @@ final class StoryPage {
                 lines.add(line);
                 colours.add(header ? Ui.BRASS : Ui.TEXT);
             }
-            lines.add(net.minecraft.util.FormattedCharSequence.EMPTY);
+            lines.add(FormattedCharSequence.EMPTY);
             colours.add(0);
         }
         // Every line is 10 px. For example, 50 lines in a 300 px view give max = 200.
@@ -158,14 +163,14 @@ final class StoryPage {
 
     boolean key(int code) {
         switch (code) {
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER, org.lwjgl.glfw.GLFW.GLFW_KEY_KP_ENTER,
-                    org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE -> close();
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_DOWN -> scroll(-1);
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_UP -> scroll(1);
+            case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER,
+                    GLFW.GLFW_KEY_SPACE -> close();
+            case GLFW.GLFW_KEY_DOWN -> scroll(-1);
+            case GLFW.GLFW_KEY_UP -> scroll(1);
             // view.h() / 24 units move one whole view height. Before the first render, 6 units
             // (144 px) are used.
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_PAGE_DOWN -> scroll(-(view == null ? 6 : view.h() / 24.0));
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_PAGE_UP -> scroll(view == null ? 6 : view.h() / 24.0);
+            case GLFW.GLFW_KEY_PAGE_DOWN -> scroll(-(view == null ? 6 : view.h() / 24.0));
+            case GLFW.GLFW_KEY_PAGE_UP -> scroll(view == null ? 6 : view.h() / 24.0);
             // Returning false leaves other keys to the caller.
             default -> { return false; }
         }
