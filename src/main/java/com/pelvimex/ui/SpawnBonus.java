@@ -38,7 +38,7 @@ final class SpawnBonus {
 
     static void register() {
         CobblemonEvents.POKEMON_ENTITY_SPAWN.subscribe(Priority.NORMAL,
-                event -> apply((PokemonEntity) (Object) event.getEntity()));
+                event -> apply(event.getEntity()));
     }
 
     private static void apply(PokemonEntity entity) {
