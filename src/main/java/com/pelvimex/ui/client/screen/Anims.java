@@ -57,7 +57,7 @@ final class Anims {
             case "team_wooloo" -> teamWooloo(s);
             case "sub_king" -> king(s);
             // An unknown id falls back to a standing figure, with no props and no particles.
-            default -> s.rig = relaxed(s.s);
+            default -> s.rig = relaxed(s.seconds);
         }
     }
 
@@ -112,11 +112,11 @@ final class Anims {
     private static void throwBall(Scene s, String ball, float t0) {
         // The prop is drawn only during the 0.6 s flight. It travels from (0.4, 0.6, -0.3) to (0,
         // 0.6, -2.3), with a sine arc up to 0.5 on top.
-        float f = Scene.clamp01((s.s - t0) / 0.6f);
-        if (s.s >= t0 && s.s < t0 + 0.6f) {
+        float f = Scene.clamp01((s.seconds - t0) / 0.6f);
+        if (s.seconds >= t0 && s.seconds < t0 + 0.6f) {
             // a ball, not an animation, does the travelling
             s.prop(ball, 0.4f - 0.4f * f, 1.15f + 0.5f * Scene.sin(f * 3.1416f) - 0.55f * f,
-                    -0.3f - 2f * f, 0.8f, s.s * 900, 0);
+                    -0.3f - 2f * f, 0.8f, s.seconds * 900, 0);
         }
         // The landing bursts sit at the end point of the flight and fire when it ends.
         s.burst("poof", 0, 0.55f, -2.3f, t0 + 0.6f, 6, RED, 1.2f, 0.7f, 0.1f, 0.22f);
@@ -140,7 +140,7 @@ final class Anims {
     // =======================================================================
 
     static void teamSpark(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         goggles(s);
         Rig work = thinking(t, Scene.sin(t * 18));
         Rig cheer = new Rig().head(-0.45f, 0, 0)
@@ -168,7 +168,7 @@ final class Anims {
     }
 
     static void engineer(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         goggles(s);
         s.rightHand = Scene.item("create:wrench");
         s.prop("minecraft:crafting_table", 0.00f, 0.50f, -0.85f, 2.0f, 0, 0);
@@ -211,7 +211,7 @@ final class Anims {
     }
 
     static void agronomist(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         goggles(s);
         s.rightHand = Scene.item("minecraft:iron_hoe");
         // the apricorn sapling pops in
@@ -250,7 +250,7 @@ final class Anims {
     }
 
     static void researcher(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         goggles(s);
         s.prop("cobblemon:pc", 0.00f, 0.95f, -0.85f, 2.0f, 0, 0);
         // hunt and peck, faster after the find
@@ -275,7 +275,7 @@ final class Anims {
     }
 
     static void teamRelic(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         // the brush is held shrunken and turned to lie along the hand
         s.rightHand = Scene.item("minecraft:brush");
         s.rightHandScale = 0.55f;
@@ -302,7 +302,7 @@ final class Anims {
     }
 
     static void explorer(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         s.back = Scene.item("sophisticatedbackpacks:backpack");
         // scan the horizon, then spot something
         Rig scan = new Rig().head(-0.05f, 0.55f * Scene.sin(t * 1.5f), 0).ra(-2.55f, 0.55f, 0.35f).la(0.10f, 0, -0.15f)
@@ -349,7 +349,7 @@ final class Anims {
     }
 
     static void relicHunter(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         // The lid opens over 1.2 to 2.1 s and closes over 6.9 to 7.8 s. The opening angle scales
         // by 1.9.
         float lid = Scene.ramp(t, 1.2f, 2.1f) * (1 - Scene.ramp(t, 6.9f, 7.8f));
@@ -378,7 +378,7 @@ final class Anims {
     }
 
     static void paleontologist(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         s.prop("cobblemon:restoration_tank", 0, 1.0f, -1.1f, 2.0f, 0, 0);
         // the fossil turns slowly inside the tank
         s.prop("cobblemon:fossilized_bird", 0, 1.0f, -1.1f, 0.6f, t * 60, 0);
@@ -401,7 +401,7 @@ final class Anims {
     }
 
     static void teamMight(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         s.rightHand = Scene.item("cobblemon:ultra_ball");
 
         // eight punches, each with wind-up and follow-through
@@ -460,7 +460,7 @@ final class Anims {
     }
 
     static void duelist(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         // the ball leaves the hand with the throw
         s.rightHand = (t < 4.1f || t > 6.4f) ? Scene.item("cobblemon:luxury_ball")
                 : ItemStack.EMPTY;
@@ -487,7 +487,7 @@ final class Anims {
     }
 
     static void warden(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         // wears the Exp. Share and stands guard
         s.head = Scene.item("cobblemon:exp_share");
         float salute = Scene.ramp(t, 4.8f, 5.4f) * (1 - Scene.ramp(t, 6.9f, 7.4f));
@@ -510,7 +510,7 @@ final class Anims {
     }
 
     static void tracker(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         s.leftHand = Scene.item("cobblemon:pokedex_red");
         s.rightHand = (t > 5.0f && t < 5.6f) ? Scene.item("cobblemon:poke_ball") : ItemStack.EMPTY;
         // scanning, then startled
@@ -547,7 +547,7 @@ final class Anims {
     // =======================================================================
 
     private static void wooloo(Scene s, String caption, float captionOn, float captionOff) {
-        float t = s.s;
+        float t = s.seconds;
         float breath = Scene.sin(t * 1.4f);
         // sits with legs forward, head tipped back, swaying gently
         s.rig = new Rig().head(-0.8f + 0.04f * breath, 0.2f * Scene.sin(t * 0.45f), 0.05f * Scene.sin(t * 0.6f))
@@ -563,7 +563,7 @@ final class Anims {
     }
 
     static void king(Scene s) {
-        float t = s.s;
+        float t = s.seconds;
         // rises into the air with both arms raised, then settles back down
         float ride = Scene.ramp(t, 0.0f, 1.2f) * (1 - Scene.ramp(t, 8.8f, 10f));
         Rig god = new Rig().head(-0.75f, 0.1f * Scene.sin(t * 0.7f), 0).bend(-0.12f)

@@ -15,10 +15,10 @@ import net.minecraft.world.item.Items;
 final class Scene {
 
     /** Time in seconds that this frame describes. */
-    final float s;
+    final float seconds;
 
     Scene(float seconds) {
-        this.s = seconds;
+        this.seconds = seconds;
     }
 
     /** The figure's pose. */
@@ -128,7 +128,7 @@ final class Scene {
                float life, float gravity, float size) {
         // No state is kept between frames. Each dot's position is recomputed from its age, and
         // dots exist only while 0 <= age <= life.
-        float age = s - t0;
+        float age = seconds - t0;
         if (age < 0 || age > life) return;
         for (int i = 0; i < n; i++) {
             float a = hash(i, 1) * 6.2832f;
@@ -148,8 +148,8 @@ final class Scene {
                 float vx, float vy, float vz, float life, float spread, float size) {
         for (int i = 0; i < rate; i++) {
             // Stagger each slot by its own seed so the column never pulses as one body.
-            float phase = ((hash(i, 7) * life) + s) % life;
-            float birth = s - phase;
+            float phase = ((hash(i, 7) * life) + seconds) % life;
+            float birth = seconds - phase;
             // Only the birth time is tested. Particles born before t1 keep flying until they age
             // out, so the stream tails off rather than cutting.
             if (birth < t0 || birth > t1) continue;
