@@ -33,10 +33,10 @@ final class Scene {
     /** Scale of the right-hand item. */
     float rightHandScale = 1f;
 
-    /** Pitch of the right-hand item, in radians. */
+    /** Pitch of the right-hand item, in degrees. */
     float rightHandRotX;
 
-    /** Extra roll of the right-hand item, in radians. */
+    /** Extra roll of the right-hand item, in degrees. */
     float rightHandSpin;
 
     /** An item placed in the scene. */
